@@ -1,0 +1,5 @@
+package com.renvinor.frame.delegate;
+
+public interface Idelegate {
+	void callBack(Object data, int type);
+}

@@ -1,0 +1,81 @@
+package com.telvadex.evdict.logic_mywords;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import com.telvadex.evdict.adapter.BaseLvAdapter;
+import com.telvadex.evdict.task.TaskDb;
+import com.telvadex.evdict.task.TaskType;
+import com.telvadex.evdict.ui.home.HomeActivityLifeCycle;
+import com.telvadex.evdict.ui.home.MyFragmentTabListForeignVi;
+import com.telvadex.evdict_lite.R;
+import com.renvinor.frame.asynctask.AsyncTaskUtils;
+import com.renvinor.frame.asynctask.BaseTask;
+import com.renvinor.frame.database.BaseObject;
+import com.velnobex.MyGlobal;
+
+import java.util.ArrayList;
+
+/**
+ * Screen 9: the user's own words, English and Vietnamese; a word opens screen 11 to edit it.
+ */
+public class MyWordsFm extends MyFragmentTabListForeignVi implements TaskType {
+	BaseLvAdapter adapter;
+
+	@Override
+	public void onViewCreated(View v, Bundle savedInstanceState) {
+		super.onViewCreated(v, savedInstanceState);
+		((Button) vRight).setText(R.string.clear);
+		adapter = new BaseLvAdapter(getActivity());
+		lv.setAdapter(adapter);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				MyGlobal.userSetting.themSuaMyWordState.myWord = adapter.getItem(position);
+				MyGlobal.saveUserSettings(getActivity());
+				((HomeActivityLifeCycle) getParent()).pushNewFragment(11);
+			}
+		});
+		initData();
+	}
+
+	public void initData() {
+		AsyncTaskUtils.exeTask(null, new TaskDb(this, TASK_GET_MY_WORD, null, getActivity()));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onTaskComplete(BaseTask task, Boolean result) {
+		if (!isAdded())
+			return;
+		if (task.taskType == TASK_GET_MY_WORD) {
+			tempDatas = (ArrayList<BaseObject>) task.arrReturn;
+			parseListDatasLenListView_UpdateTabsUI(adapter);
+		} else
+			initData();
+	}
+
+	@Override
+	public void callBack(Object data, int type) {
+		if (type != 1)
+			return;
+		if (data.equals(TAB_LEFT_CLICK) || data.equals(TAB_RIGHT_CLICK)) {
+			isTabForeign = data.equals(TAB_LEFT_CLICK);
+			parseListDatasLenListView_UpdateTabsUI(adapter);
+		} else if (data.equals(TOOLBAR_RIGHT_CLICK)) {
+			new AlertDialog.Builder(getActivity()).setMessage(R.string.confirm_clear)
+					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							ArrayList<Boolean> in = new ArrayList<Boolean>();
+							in.add(isTabForeign);
+							AsyncTaskUtils.exeTask(null, new TaskDb(MyWordsFm.this, TASK_CLEAR_MY_WORD, in, getActivity()));
+						}
+					}).setNegativeButton(R.string.cancel, null).show();
+		}
+	}
+}
