@@ -31,6 +31,10 @@ for sql, db, table, ids in (('anh_viet.sql', 'anh_viet_new.sqlite', 'anh_viet', 
     for i, w, c in con.execute('SELECT id, word, content FROM ' + table).fetchall():
         c = compress_with_encrypt(i, c) if i in packed else c.encode('utf-8')
         con.execute('UPDATE ' + table + ' SET word_s = ?, content = ? WHERE id = ?', (word_s(w), c, i))
+    # HomeActivityLifeCycle takes a database under 1 MB (getFileSizeInMb == 0) for a broken copy
+    # and copies both anew at each start, which would lose the user's lists: pad to over 1 MB.
+    con.execute('CREATE TABLE filler (b BLOB)')
+    con.execute('INSERT INTO filler VALUES (zeroblob(1100000))')
     con.commit()
     con.execute('VACUUM')
     con.close()

@@ -74,7 +74,7 @@ public class MyAdmobController {
 	 * Asks for a full-screen ad again whenever the network comes back without one loaded.
 	 */
 	public static void listenNetworkChangeToRequestAdsFull(Activity activity) {
-		if (networkReceiver != null)
+		if (networkReceiver != null && receiverContext == activity.getApplicationContext())
 			return;
 		networkReceiver = new BroadcastReceiver() {
 			@Override

@@ -1,7 +1,6 @@
 package common_utils;
 
 import java.text.Normalizer;
-import java.util.regex.Pattern;
 
 public class XulyText {
 	public static boolean isStringArrayContains(String[] arr, String s) {
@@ -21,10 +20,7 @@ public class XulyText {
 		return t.replaceAll("\\p{M}", "");
 	}
 
-	/**
-	 * Replaces every match of regex, also across lines.
-	 */
 	public static String replaceWithRegularExpression(String s, String regex, String replacement) {
-		return Pattern.compile(regex, Pattern.DOTALL).matcher(s).replaceAll(replacement);
+		return s.replaceAll(regex, replacement);
 	}
 }

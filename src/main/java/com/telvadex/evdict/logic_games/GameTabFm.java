@@ -47,6 +47,10 @@ public class GameTabFm extends MyBaseFragmentWithToolbar implements TaskType, Vi
 		super.onViewCreated(view, savedInstanceState);
 		if (type == 8)
 			view.findViewById(R.id.toolbar_game_pronun).setVisibility(View.GONE);
+		else {
+			tvTabLeft.setText(R.string.random_words);
+			tvTabRight.setText(R.string.favourites);
+		}
 		tvScore = (TextView) view.findViewById(R.id.tv_score);
 		tvResult = (TextView) view.findViewById(R.id.tv_result);
 		wvQuestion = (WebView) view.findViewById(R.id.wv_question);

@@ -16,6 +16,11 @@ import com.enum_definition.WordDayEnum;
 import com.renvinor.frame.database.BaseObject;
 import com.velnobex.MyGlobal;
 
+import common_logic.NgayDuongLich;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
 /**
  * Screen 6: the stored words of the day up to today, newest first; a day opens screen 17.
  */
@@ -30,8 +35,13 @@ public class WordOfDayFm extends MyBaseFragmentWithToolbar {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		sTitle = getString(R.string.word_of_day);
 		super.onViewCreated(view, savedInstanceState);
-		final BaseLvAdapter adapter = new BaseLvAdapter(getActivity(), WordDayEnum.WORD, WordDayEnum.DATE);
-		adapter.SetItems(DbController.getWordOfDayTrongDbDenHomnay(getActivity()));
+		final BaseLvAdapter adapter = new BaseLvAdapter(getActivity(), WordDayEnum.WORD, "ngay");
+		ArrayList<BaseObject> days = DbController.getWordOfDayTrongDbDenHomnay(getActivity());
+		for (BaseObject b : days) {
+			NgayDuongLich n = NgayDuongLich.forApp_GetNgayModelFromDateCode(b.get(WordDayEnum.DATE));
+			b.set("ngay", String.format(Locale.US, "%02d/%02d/%d", n.ngay, n.thang, n.nam));
+		}
+		adapter.SetItems(days);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

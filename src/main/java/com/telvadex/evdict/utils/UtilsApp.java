@@ -149,7 +149,7 @@ public class UtilsApp {
         // tag that follows it.
         if (datapara.contains("<table style='background:#E9F7FC;color:red'>")) {
             String[] arrData = datapara.split("<table style='background:#E9F7FC;color:red'>");
-            datapara = arrData[0] + arrData[1].split("</table>")[1];
+            datapara = arrData[0] + arrData[1].split("</table>", 2)[1];
         }
         if (datapara.contains("<table class='prettytable'>")) {
             // Replaces the matched prettytable block with an empty prettytable element.

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Html;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -52,12 +54,26 @@ public class AppDriver {
 	CharSequence lastToast;
 
 	public HomeActivityLifeCycle launch() {
+		// a device whose shared storage is mounted, as phones have
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		i.setClassName("com.telvadex.evdict_lite", HomeActivityLifeCycle.class.getName());
 		stack.add(Robolectric.buildActivity(HomeActivityLifeCycle.class, i).setup());
 		startIntents.add(i);
 		settle();
 		return home();
+	}
+
+	/**
+	 * Ends every activity as Android does for a process in the background (their state saved),
+	 * then launches the app again.
+	 */
+	public HomeActivityLifeCycle restart() {
+		for (int i = stack.size() - 1; i >= 0; i--)
+			stack.get(i).pause().saveInstanceState(new android.os.Bundle()).stop().destroy();
+		stack.clear();
+		startIntents.clear();
+		return launch();
 	}
 
 	public HomeActivityLifeCycle home() {
@@ -153,6 +169,8 @@ public class AppDriver {
 	public void tap(String what) {
 		View v = find(root(), what);
 		if (v == null)
+			v = scrollTo(root(), what);
+		if (v == null)
 			throw new IllegalStateException("nothing to tap named " + what + " on " + texts());
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
 			if (c.getParent() instanceof AbsListView) {
@@ -172,9 +190,9 @@ public class AppDriver {
 	View find(View v, String what) {
 		if (!v.isShown())
 			return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(what))
+		if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().trim().equals(what))
 			return v;
-		if (v.getId() > 0 && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
+		if (v.getId() > 0) {
 			try {
 				if (v.getResources().getResourceEntryName(v.getId()).equals(what))
 					return v;
@@ -183,7 +201,7 @@ public class AppDriver {
 			}
 		}
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			for (int i = firstShown((ViewGroup) v); i < ((ViewGroup) v).getChildCount(); i++) {
 				View f = find(((ViewGroup) v).getChildAt(i), what);
 				if (f != null)
 					return f;
@@ -192,15 +210,50 @@ public class AppDriver {
 	}
 
 	/**
-	 * Types into the focused text field, or else the first one shown.
+	 * Scrolls the shown list that holds a row with that text to it, and gives the row.
+	 */
+	View scrollTo(View root, String what) {
+		List<View> lists = new ArrayList<>();
+		collect(root, lists, AbsListView.class);
+		for (View l : lists) {
+			AbsListView lv = (AbsListView) l;
+			for (int pos = 0; pos < lv.getCount(); pos++) {
+				List<View> texts = new ArrayList<>();
+				collect(lv.getAdapter().getView(pos, null, lv), texts, TextView.class, false);
+				if (texts.stream().anyMatch(t -> ((TextView) t).getText().toString().trim().equals(what))) {
+					lv.setSelection(pos);
+					settle();
+					return find(lv, what);
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Of the tab's stacked screens only the top one shows.
+	 */
+	static int firstShown(ViewGroup g) {
+		return g.getId() == com.telvadex.evdict_lite.R.id.realtabcontent ? Math.max(g.getChildCount() - 1, 0) : 0;
+	}
+
+	/**
+	 * Types into the field named by "id=" before the text, else the focused one, else the first
+	 * one shown.
 	 */
 	public void type(String text) {
 		List<View> fields = new ArrayList<>();
 		collect(root(), fields, EditText.class);
 		EditText target = null;
-		for (View f : fields)
-			if (target == null || f.hasFocus())
-				target = (EditText) f;
+		String[] named = text.split("=", 2);
+		View byId = named.length == 2 ? find(root(), named[0]) : null;
+		if (byId instanceof EditText) {
+			target = (EditText) byId;
+			text = named[1];
+		} else
+			for (View f : fields)
+				if (target == null || f.hasFocus())
+					target = (EditText) f;
 		target.setText(text);
 		settle();
 	}
@@ -236,17 +289,17 @@ public class AppDriver {
 	}
 
 	void collect(View v, List<View> out, Class<?> type) {
-		if (!v.isShown())
+		collect(v, out, type, true);
+	}
+
+	void collect(View v, List<View> out, Class<?> type, boolean shownOnly) {
+		if (shownOnly && !v.isShown())
 			return;
 		if (type.isInstance(v))
 			out.add(v);
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			// of the tab's stacked screens only the top one shows
-			int first = g.getId() == com.telvadex.evdict_lite.R.id.realtabcontent ? g.getChildCount() - 1 : 0;
-			for (int i = Math.max(first, 0); i < g.getChildCount(); i++)
-				collect(g.getChildAt(i), out, type);
-		}
+		if (v instanceof ViewGroup)
+			for (int i = firstShown((ViewGroup) v); i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out, type, shownOnly);
 	}
 
 	/**

@@ -8,7 +8,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's host for the start command: launches the app as Android's launcher would, then does
  * the steps of the system property "steps", separated by ';':
- * tap:TEXT-OR-ID, type:TEXT, tab:INDEX, back, stroke:ID:x1,y1,x2,y2..., restart, shot:NAME.
+ * tap:TEXT-OR-ID, type:[ID=]TEXT, tab:INDEX, back, stroke:ID:x1,y1,x2,y2..., restart, shot:NAME.
+ * restart ends the app as Android does when it reclaims a process in the background, and starts it
+ * anew.
  * After each step it prints what the screen shows; at the end it writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,7 @@ public class AppHost {
 					xy[i] = Integer.parseInt(n[i].trim());
 				app.stroke(p[0], xy);
 			} else if (s[0].equals("restart")) {
-				// back until the app exits, then a new start
-				while (app.top() != null)
-					app.back();
-				app.launch();
+				app.restart();
 			} else if (s[0].equals("shot")) {
 				app.png("target/" + arg + ".png");
 			} else

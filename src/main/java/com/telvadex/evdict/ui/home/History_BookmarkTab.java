@@ -76,7 +76,7 @@ public class History_BookmarkTab extends MyFragmentTabListForeignVi implements T
 						}
 					}).setNegativeButton(R.string.cancel, null).show();
 		} else if (data.equals(TOOLBAR_FLASHCARD_CLICK)) {
-			FlashCardFm.choiFlashCard((HomeActivityLifeCycle) getParent(), getString(type == 18 ? R.string.recent : R.string.favourites),
+			FlashCardFm.choiFlashCard((HomeActivityLifeCycle) getParent(), getString(this.type == 18 ? R.string.recent : R.string.favourites),
 					isTabForeign ? listForeigns : listVietnams, isTabForeign);
 		}
 	}
