@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.enum_definition.DictEnum;
 import com.renvinor.frame.database.BaseObject;
+import com.renvinor.frame.utils.XulyFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,23 @@ public class BaseLvAdapter extends BaseAdapter {
 		this.context = context;
 		this.keyTitle = keyTitle;
 		this.keySub = keySub;
+	}
+
+	/**
+	 * The lines of an asset that split into as many fields as keys, each as a row of those keys.
+	 */
+	public static ArrayList<BaseObject> docFile(Context context, String asset, String separator, String... keys) {
+		ArrayList<BaseObject> rows = new ArrayList<BaseObject>();
+		for (String line : XulyFile.getStringfromFile(context, asset).split("\n")) {
+			String[] p = line.trim().split(separator, keys.length);
+			if (p.length < keys.length)
+				continue;
+			BaseObject b = new BaseObject();
+			for (int i = 0; i < keys.length; i++)
+				b.set(keys[i], p[i]);
+			rows.add(b);
+		}
+		return rows;
 	}
 
 	public void SetItems(List<BaseObject> items) {

@@ -1,8 +1,6 @@
 package com.telvadex.evdict.logic_mywords;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -63,19 +61,7 @@ public class MyWordsFm extends MyFragmentTabListForeignVi implements TaskType {
 	public void callBack(Object data, int type) {
 		if (type != 1)
 			return;
-		if (data.equals(TAB_LEFT_CLICK) || data.equals(TAB_RIGHT_CLICK)) {
-			isTabForeign = data.equals(TAB_LEFT_CLICK);
-			parseListDatasLenListView_UpdateTabsUI(adapter);
-		} else if (data.equals(TOOLBAR_RIGHT_CLICK)) {
-			new AlertDialog.Builder(getActivity()).setMessage(R.string.confirm_clear)
-					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							ArrayList<Boolean> in = new ArrayList<Boolean>();
-							in.add(isTabForeign);
-							AsyncTaskUtils.exeTask(null, new TaskDb(MyWordsFm.this, TASK_CLEAR_MY_WORD, in, getActivity()));
-						}
-					}).setNegativeButton(R.string.cancel, null).show();
-		}
+		if (!XulyTabClick(data, adapter) && data.equals(TOOLBAR_RIGHT_CLICK))
+			xacNhanXoa(TASK_CLEAR_MY_WORD);
 	}
 }

@@ -10,7 +10,6 @@ import com.telvadex.evdict.adapter.BaseLvAdapter;
 import com.telvadex.evdict.ui.home.MyBaseFragmentWithToolbar;
 import com.telvadex.evdict_lite.R;
 import com.renvinor.frame.database.BaseObject;
-import com.renvinor.frame.utils.XulyFile;
 
 import java.util.ArrayList;
 
@@ -27,16 +26,9 @@ public class DongtuBatquytacFm extends MyBaseFragmentWithToolbar {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ArrayList<BaseObject> rows = new ArrayList<BaseObject>();
-		for (String line : XulyFile.getStringfromFile(getActivity(), "irregular_verbs.txt").split("\n")) {
-			String[] p = line.trim().split(",", 4);
-			if (p.length < 4)
-				continue;
-			BaseObject b = new BaseObject();
-			b.set("forms", p[0] + " – " + p[1] + " – " + p[2]);
-			b.set("meaning", p[3]);
-			rows.add(b);
-		}
+		ArrayList<BaseObject> rows = BaseLvAdapter.docFile(getActivity(), "irregular_verbs.txt", ",", "base", "past", "pp", "meaning");
+		for (BaseObject b : rows)
+			b.set("forms", b.get("base") + " – " + b.get("past") + " – " + b.get("pp"));
 		BaseLvAdapter adapter = new BaseLvAdapter(getActivity(), "forms", "meaning");
 		adapter.SetItems(rows);
 		((ListView) view.findViewById(R.id.lv)).setAdapter(adapter);

@@ -13,7 +13,6 @@ import com.telvadex.evdict.ui.home.MyBaseFragmentWithToolbar;
 import com.telvadex.evdict.ui.home.MyPdfViewerActivity;
 import com.telvadex.evdict_lite.R;
 import com.renvinor.frame.database.BaseObject;
-import com.renvinor.frame.utils.XulyFile;
 
 import java.util.ArrayList;
 
@@ -32,16 +31,7 @@ public class GrammarPdfFm extends MyBaseFragmentWithToolbar {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ArrayList<BaseObject> rows = new ArrayList<BaseObject>();
-		for (String line : XulyFile.getStringfromFile(getActivity(), "grammar_contents.txt").split("\n")) {
-			String[] p = line.trim().split("\\|", 2);
-			if (p.length < 2)
-				continue;
-			BaseObject b = new BaseObject();
-			b.set("page", p[0]);
-			b.set("title", p[1]);
-			rows.add(b);
-		}
+		ArrayList<BaseObject> rows = BaseLvAdapter.docFile(getActivity(), "grammar_contents.txt", "\\|", "page", "title");
 		final BaseLvAdapter adapter = new BaseLvAdapter(getActivity(), "title", "page");
 		adapter.SetItems(rows);
 		ListView lv = (ListView) view.findViewById(R.id.lv);

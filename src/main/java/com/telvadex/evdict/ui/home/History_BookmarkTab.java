@@ -1,8 +1,6 @@
 package com.telvadex.evdict.ui.home;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -61,20 +59,10 @@ public class History_BookmarkTab extends MyFragmentTabListForeignVi implements T
 	public void callBack(Object data, int type) {
 		if (type != 1)
 			return;
-		if (data.equals(TAB_LEFT_CLICK) || data.equals(TAB_RIGHT_CLICK)) {
-			isTabForeign = data.equals(TAB_LEFT_CLICK);
-			parseListDatasLenListView_UpdateTabsUI(adapter);
-		} else if (data.equals(TOOLBAR_LEFT_CLICK)) {
-			new AlertDialog.Builder(getActivity()).setMessage(R.string.confirm_clear)
-					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							ArrayList<Boolean> in = new ArrayList<Boolean>();
-							in.add(isTabForeign);
-							AsyncTaskUtils.exeTask(null, new TaskDb(History_BookmarkTab.this,
-									History_BookmarkTab.this.type == 18 ? TASK_CLEAR_RECENT : TASK_CLEAR_FAVORITE, in, getActivity()));
-						}
-					}).setNegativeButton(R.string.cancel, null).show();
+		if (XulyTabClick(data, adapter))
+			return;
+		if (data.equals(TOOLBAR_LEFT_CLICK)) {
+			xacNhanXoa(this.type == 18 ? TASK_CLEAR_RECENT : TASK_CLEAR_FAVORITE);
 		} else if (data.equals(TOOLBAR_FLASHCARD_CLICK)) {
 			FlashCardFm.choiFlashCard((HomeActivityLifeCycle) getParent(), getString(this.type == 18 ? R.string.recent : R.string.favourites),
 					isTabForeign ? listForeigns : listVietnams, isTabForeign);

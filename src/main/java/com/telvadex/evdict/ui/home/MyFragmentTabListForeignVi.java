@@ -1,6 +1,8 @@
 package com.telvadex.evdict.ui.home;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.telvadex.evdict.adapter.BaseLvAdapter;
+import com.telvadex.evdict.task.TaskDb;
 import com.telvadex.evdict_lite.R;
 import com.enum_definition.DictEnum;
+import com.renvinor.frame.asynctask.AsyncTaskUtils;
 import com.renvinor.frame.database.BaseObject;
 import com.velnobex.MyGlobal;
 import com.velnobex.TabForeignViStateModel;
@@ -112,5 +116,31 @@ public class MyFragmentTabListForeignVi extends MyBaseFragmentWithToolbar {
             return;
         }
         noData.setVisibility(View.GONE);
+    }
+
+    /**
+     * A language tab's click shows that half; true when data was one.
+     */
+    protected boolean XulyTabClick(Object data, BaseLvAdapter adapter) {
+        if (!data.equals(TAB_LEFT_CLICK) && !data.equals(TAB_RIGHT_CLICK))
+            return false;
+        isTabForeign = data.equals(TAB_LEFT_CLICK);
+        parseListDatasLenListView_UpdateTabsUI(adapter);
+        return true;
+    }
+
+    /**
+     * Asks for a confirmation, then clears the shown language's list with that task.
+     */
+    protected void xacNhanXoa(final int taskType) {
+        new AlertDialog.Builder(getActivity()).setMessage(R.string.confirm_clear)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ArrayList<Boolean> in = new ArrayList<Boolean>();
+                        in.add(isTabForeign);
+                        AsyncTaskUtils.exeTask(null, new TaskDb(MyFragmentTabListForeignVi.this, taskType, in, getActivity()));
+                    }
+                }).setNegativeButton(R.string.cancel, null).show();
     }
 }
