@@ -52,6 +52,21 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * Whether the stand-in server gets a request holding all those parts, within five seconds.
+	 */
+	protected boolean requested(String... parts) {
+		for (int i = 0; i < 50; i++) {
+			synchronized (server.requests) {
+				for (String r : server.requests)
+					if (java.util.Arrays.stream(parts).allMatch(r::contains))
+						return true;
+			}
+			app.settle();
+		}
+		return false;
+	}
+
+	/**
 	 * The words a list shows, in its order.
 	 */
 	protected static List<String> words(BaseLvAdapter a) {

@@ -32,7 +32,7 @@ public class MoreScreensTest extends AppTest {
 		app.tap("At the restaurant");
 		assertTrue(app.texts().containsAll(Arrays.asList("A table for two, please.", "Làm ơn tính tiền.")));
 		app.tap("The bill, please.");
-		assertTrue(server.requests.stream().anyMatch(r -> r.contains("q=The+bill%2C+please.")));
+		assertTrue(requested("/translate_tts", "q=The+bill%2C+please."));
 	}
 
 	@Test

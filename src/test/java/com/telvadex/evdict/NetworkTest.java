@@ -86,13 +86,14 @@ public class NetworkTest extends AppTest {
 	@Test
 	public void aForeignWordWithoutTtsDataIsPlayedFromTheSpeechService() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		MyTTS_Utils.player = null;
 		home();
 		app.type("app");
 		app.tap("apple");
 		app.tap("Speak");
 		for (int i = 0; i < 50 && MyTTS_Utils.player == null; i++)
 			app.settle();
-		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/translate_tts") && r.contains("tl=en&q=apple")));
+		assertTrue(requested("/translate_tts", "tl=en&q=apple"));
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MyTTS_Utils.player).getState());
 		// a tenth of a second of 8 kHz sound per character, at least two tenths
 		assertEquals(44 + 800 * 5, new File(app.top().getCacheDir(), "tts.wav").length());

@@ -43,8 +43,7 @@ public class GamesTest extends AppTest {
 	public void pronunciationGameSpeaksTheAnswerScoresAndNeedsFifteenFavourites() {
 		GameTabFm g = open("Pronunciation game", "7");
 		String word = g.answer.get("word");
-		app.settle();
-		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/translate_tts") && r.endsWith("q=" + word)));
+		assertTrue(requested("/translate_tts", "q=" + word));
 		app.tap(word);
 		assertTrue(app.texts().contains("Score: 1 / 1"));
 		app.tap("Favourites");

@@ -54,8 +54,7 @@ public class WordOfDayTest extends AppTest {
 		Intent video = app.outsideIntents.get(app.outsideIntents.size() - 1);
 		assertEquals("https://www.youtube.com/watch?v=Xg7cQ2Lr9Tk", video.getDataString());
 		app.tap("iv_volumn");
-		app.settle();
-		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/translate_tts") && r.endsWith("q=apple")));
+		assertTrue(requested("/translate_tts", "q=apple"));
 		app.tap("iv_dic");
 		assertEquals(Arrays.asList(5, 6, 17, 2), MyGlobal.userSetting.historyTabStacks.get(5));
 		assertEquals("4", MyGlobal.userSetting.lookupState.word.get("id"));
