@@ -36,6 +36,11 @@ public class MyWordsTest extends AppTest {
 		return (BaseLvAdapter) ((android.widget.ListView) app.home().findViewById(R.id.lv)).getAdapter();
 	}
 
+	BaseLvAdapter myWords() {
+		return (BaseLvAdapter) ((android.widget.ListView) app.home().getSupportFragmentManager().findFragmentByTag("9")
+				.getView().findViewById(R.id.lv)).getAdapter();
+	}
+
 	@Test
 	public void ownWordsAreAddedListedFoundEditedRefusedWhenKnownAndClearedPerLanguage() {
 		HomeActivityLifeCycle home = home();
@@ -51,8 +56,7 @@ public class MyWordsTest extends AppTest {
 		app.tab(4);
 		app.tap("My words");
 		app.tap("Manage my words");
-		assertEquals(Collections.singletonList("zebra crossing"), words(((MyWordsFm) home.getSupportFragmentManager()
-				.findFragmentByTag("9")).adapter));
+		assertEquals(Collections.singletonList("zebra crossing"), words(myWords()));
 		app.tap("zebra crossing");
 		app.type("et_meaning=lối qua đường");
 		app.tap("Save");
@@ -63,8 +67,7 @@ public class MyWordsTest extends AppTest {
 		app.tap("OK");
 		assertTrue(app.texts().contains("No data"));
 		app.tap("Tiếng Việt");
-		assertEquals(Collections.singletonList("xe đạp"), words(((MyWordsFm) home.getSupportFragmentManager()
-				.findFragmentByTag("9")).adapter));
+		assertEquals(Collections.singletonList("xe đạp"), words(myWords()));
 	}
 
 	@Test

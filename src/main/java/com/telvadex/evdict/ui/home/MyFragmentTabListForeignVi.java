@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.telvadex.evdict.task.TaskDb;
 import com.telvadex.evdict_lite.R;
 import com.enum_definition.DictEnum;
 import com.renvinor.frame.asynctask.AsyncTaskUtils;
+import com.renvinor.frame.asynctask.BaseTask;
 import com.renvinor.frame.database.BaseObject;
 import com.velnobex.MyGlobal;
 import com.velnobex.TabForeignViStateModel;
@@ -118,10 +120,54 @@ public class MyFragmentTabListForeignVi extends MyBaseFragmentWithToolbar {
         noData.setVisibility(View.GONE);
     }
 
+    protected BaseLvAdapter adapter;
+    int taskLoad;
+
+    /**
+     * Lists the rows that the task taskLoad gives; a tapped row goes to moDong.
+     */
+    protected void khoitaoDanhSach(int taskLoad) {
+        this.taskLoad = taskLoad;
+        adapter = new BaseLvAdapter(getActivity());
+        lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                moDong(adapter.getItem(position));
+            }
+        });
+        initData();
+    }
+
+    protected void moDong(BaseObject b) {
+    }
+
+    /**
+     * Loads the list again; popTopFragment calls it when the screen is back on top.
+     */
+    public void initData() {
+        AsyncTaskUtils.exeTask(null, new TaskDb(this, taskLoad, null, getActivity()));
+    }
+
+    /**
+     * The load task's rows are shown; after any other task (a clear) the list is loaded again.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onTaskComplete(BaseTask task, Boolean result) {
+        if (!isAdded())
+            return;
+        if (task.taskType == taskLoad) {
+            tempDatas = (ArrayList<BaseObject>) task.arrReturn;
+            parseListDatasLenListView_UpdateTabsUI(adapter);
+        } else
+            initData();
+    }
+
     /**
      * A language tab's click shows that half; true when data was one.
      */
-    protected boolean XulyTabClick(Object data, BaseLvAdapter adapter) {
+    protected boolean XulyTabClick(Object data) {
         if (!data.equals(TAB_LEFT_CLICK) && !data.equals(TAB_RIGHT_CLICK))
             return false;
         isTabForeign = data.equals(TAB_LEFT_CLICK);
